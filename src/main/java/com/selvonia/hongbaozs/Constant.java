@@ -1,0 +1,27 @@
+package com.selvonia.hongbaozs;
+
+import android.app.Activity;
+
+public class Constant {
+
+    /**
+     * Read by RSplashActivity as the media ID when the ad SDK is initialized. VIDEO_POSITION_ID is
+     * read by MainActivity for its reward video ads.
+     */
+    public static String MEDIA_ID = "YOUR_MEDIA_ID";
+    public static String HP="";
+    public static String VIDEO_POSITION_ID = "YOUR_VIDEO_POSITION_ID";
+    public static String INTERSTITIAL_POSITION_ID = "YOUR_INTERSTITIAL_POSITION_ID";
+    public static String VIVO_MUID = "";
+
+    /**
+     * Called from the onResume of several activities, so anything added here runs on every resume.
+     */
+    public static void setFullScreen(Activity context) {
+    }
+
+
+    public static final String VIVO_CPID = "YOUR_VIVO_CPID";
+    public static final String VIVO_APPID = "YOUR_VIVO_APPID";
+    public static final String VIVO_APPKEY = "YOUR_VIVO_APPKEY";
+}

@@ -1,0 +1,96 @@
+package com.selvonia.hongbaozs.hongbao3;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.BarUtils;
+import com.selvonia.hongbaozs.Constant;
+import com.selvonia.hongbaozs.R;
+import com.selvonia.hongbaozs.ttsqian.WebActivity;
+
+public class AboutActivity extends Activity {
+
+    private TextView about_fuwu;
+    private TextView about_yinsi;
+    private TextView tv_version;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        setContentView(R.layout.activity_about);
+        about_fuwu = findViewById(R.id.about_fuwu);
+        about_yinsi = findViewById(R.id.about_yinsi);
+        tv_version = findViewById(R.id.tv_version);
+
+        // The span covers the whole text, so a tap anywhere on it opens WebActivity. The title
+        // extra repeats the link text.
+        SpannableString tv_jilu = new SpannableString("服务协议");
+        tv_jilu.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View view) {
+                Intent intent = new Intent(AboutActivity.this, WebActivity.class);
+                intent.putExtra("title", "服务协议");
+                startActivity(intent);
+            }
+        }, 0, tv_jilu.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        about_fuwu.setMovementMethod(LinkMovementMethod.getInstance());//必须设置此方法，否则点击无效
+        // A transparent highlight hides the background colour a ClickableSpan otherwise shows
+        // while pressed.
+        about_fuwu.setHighlightColor(Color.TRANSPARENT);
+        about_fuwu.setText(tv_jilu);
+
+
+        SpannableString tv_fanke = new SpannableString("隐私政策");
+        tv_fanke.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View view) {
+                Intent intent = new Intent(AboutActivity.this, WebActivity.class);
+                intent.putExtra("title", "隐私政策");
+                startActivity(intent);
+            }
+        }, 0, tv_fanke.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        about_yinsi.setMovementMethod(LinkMovementMethod.getInstance());//必须设置此方法，否则点击无效
+        about_yinsi.setHighlightColor(Color.TRANSPARENT);
+        about_yinsi.setText(tv_fanke);
+
+        // Runs once in onCreate, so the version text does not change while the activity is alive.
+        tv_version.setText("版本：V " + getVersion());
+    }
+
+    /**
+     * Returns the installed versionName. If the lookup throws any exception, it returns "未知".
+     */
+    public String getVersion() {
+        try {
+            String pkName = this.getPackageName();
+            String versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
+            return versionName;
+        } catch (Exception e) {
+        }
+        return "未知";
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Repeated on every resume, as in the other activities.
+        Constant.setFullScreen(AboutActivity.this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+}
