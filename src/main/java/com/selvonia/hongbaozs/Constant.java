@@ -1,6 +1,7 @@
 package com.selvonia.hongbaozs;
 
 import android.app.Activity;
+import android.view.View;
 
 public class Constant {
 
@@ -18,6 +19,10 @@ public class Constant {
      * Called from the onResume of several activities, so anything added here runs on every resume.
      */
     public static void setFullScreen(Activity context) {
+        // Hides the navigation bar only; the status bar stays as each activity sets it.
+        View decorView = context.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
 
