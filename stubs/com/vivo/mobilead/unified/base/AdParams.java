@@ -4,8 +4,8 @@ import com.vivo.mobilead.model.BackUrlInfo;
 
 /** Stand-in for the vivo ad SDK, which no registry serves: only the members the app calls. */
 public class AdParams {
-    final String positionId;
-    final BackUrlInfo backUrlInfo;
+    private final String positionId;
+    private final BackUrlInfo backUrlInfo;
 
     private AdParams(Builder builder) {
         positionId = builder.positionId;
