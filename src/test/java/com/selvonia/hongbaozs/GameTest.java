@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.selvonia.hongbaozs.ttsqian.MainActivity;
 import com.selvonia.hongbaozs.ttsqian.ResultActivity;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,7 +110,7 @@ public class GameTest {
     public void playCountsDownCollectsAndOffersToContinue() {
         open();
         Dialog offer = dialog();
-        assertEquals(".00元", text(R.id.txt_allprice));
+        assertEquals("0.00元", text(R.id.txt_allprice));
         click(R.id.diy_dialog_cancle);
         assertFalse(offer.isShowing());
         idle(1000);
@@ -164,6 +167,25 @@ public class GameTest {
     }
 
     @Test
+    public void closingTheContinueAdEarlyOffersItAgain() {
+        playRound();
+        UnifiedVivoRewardVideoAd ad = ReflectionHelpers.getField(game, "vivoRewardVideoAd");
+        UnifiedVivoRewardVideoAdListener listener = ReflectionHelpers.getField(ad, "listener");
+        ReflectionHelpers.setField(game, "vivoRewardVideoAd", new UnifiedVivoRewardVideoAd(game, null, listener) {
+            @Override
+            public void showAd(Activity activity) {
+                // The video plays over the game, and the player closes it before the reward.
+            }
+        });
+        click(R.id.diy_dialog_ok);
+        controller.pause();
+        listener.onAdClose();
+        controller.resume();
+        assertTrue(dialog().isShowing());
+        assertEquals("0", text(R.id.txt_time));
+    }
+
+    @Test
     public void watchingTheContinueOfferRunsANewRoundKeepingTheTotal() {
         String won = playRound();
         click(R.id.diy_dialog_ok);
@@ -179,6 +201,10 @@ public class GameTest {
         open();
         MediaPlayer player = ReflectionHelpers.getField(game.findViewById(R.id.gameview), "player");
         assertTrue(player.isPlaying());
+        String waiting = text(R.id.txt_time);
+        controller.pause().resume();
+        idle(2000);
+        assertEquals(waiting, text(R.id.txt_time));
         click(R.id.diy_dialog_cancle);
 
         ImageView button = game.findViewById(R.id.music_btn);

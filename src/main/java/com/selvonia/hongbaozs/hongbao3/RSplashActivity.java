@@ -98,6 +98,12 @@ public class RSplashActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         if (waitingOnRestart) {

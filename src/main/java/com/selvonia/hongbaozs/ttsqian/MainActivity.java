@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements TimeInterface {
         tv_mony = (TextView) findViewById(R.id.txt_allprice);
         gameView = (GameView) findViewById(R.id.gameview);
         gameView.setInterface(this);
-        // The ".00" pattern has no integer digit, so 0 shows as ".00元" and 3.5 as "3.50元".
+        // The "0.00" pattern shows 0 as "0.00元" and 3.5 as "3.50元".
         updateMony(0);
         initAdParams();
     }
@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements TimeInterface {
 
     @Override
     public void updateMony(float price) {
-        DecimalFormat df = new DecimalFormat(".00");
+        DecimalFormat df = new DecimalFormat("0.00");
 
         String now = df.format(price);
         tv_mony.setText(now + "元");
@@ -115,6 +115,7 @@ public class MainActivity extends Activity implements TimeInterface {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (gameView != null)
             gameView.DestreyView();
     }
@@ -156,7 +157,7 @@ public class MainActivity extends Activity implements TimeInterface {
                 } else if (type == 0) {
                     Intent intent = new Intent();
                     intent.setClass(MainActivity.this, ResultActivity.class);
-                    DecimalFormat df = new DecimalFormat(".00");
+                    DecimalFormat df = new DecimalFormat("0.00");
                     String now = df.format(price);
                     intent.putExtra("mony", now + "");
                     startActivity(intent);
@@ -188,7 +189,7 @@ public class MainActivity extends Activity implements TimeInterface {
         super.onResume();
         Constant.setFullScreen(MainActivity.this);
         // On the first resume the game is paused and the double offer shown. Every later resume,
-        // including the return from an ad, restarts music and play.
+        // including the return from an ad, restarts music, and play unless an offer is still open.
         if (isFirst) {
             isFirst = false;
             gameView.pauseGame();
@@ -196,7 +197,9 @@ public class MainActivity extends Activity implements TimeInterface {
             showDialogGood(0);
         } else {
             gameView.startMusic();
-            gameView.startGame();
+            if (!dialogSystem.isShowing()) {
+                gameView.startGame();
+            }
         }
     }
 
@@ -248,7 +251,7 @@ public class MainActivity extends Activity implements TimeInterface {
             @Override
             public void onAdClose() {
                 // The reward applies only if onRewardVerify fired before close. The flag is
-                // consumed so one view grants one reward.
+                // consumed so one view grants one reward. Without it the continue offer shows again.
                 if (hasRewardVerify) {
                     hasRewardVerify = false;
                     if (type == 1) {
@@ -257,6 +260,8 @@ public class MainActivity extends Activity implements TimeInterface {
                     } else if (type == 0) {
                         gameView.continueGame();
                     }
+                } else if (type == 0) {
+                    dialogSystem.show();
                 }
             }
 
