@@ -34,34 +34,34 @@ public class AboutActivity extends Activity {
 
         // The span covers the whole text, so a tap anywhere on it opens WebActivity. The title
         // extra repeats the link text.
-        SpannableString tv_jilu = new SpannableString("服务协议");
-        tv_jilu.setSpan(new ClickableSpan() {
+        SpannableString fuwu_span = new SpannableString("服务协议");
+        fuwu_span.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(AboutActivity.this, WebActivity.class);
                 intent.putExtra("title", "服务协议");
                 startActivity(intent);
             }
-        }, 0, tv_jilu.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, fuwu_span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         about_fuwu.setMovementMethod(LinkMovementMethod.getInstance());//必须设置此方法，否则点击无效
         // A transparent highlight hides the background colour a ClickableSpan otherwise shows
         // while pressed.
         about_fuwu.setHighlightColor(Color.TRANSPARENT);
-        about_fuwu.setText(tv_jilu);
+        about_fuwu.setText(fuwu_span);
 
 
-        SpannableString tv_fanke = new SpannableString("隐私政策");
-        tv_fanke.setSpan(new ClickableSpan() {
+        SpannableString yinsi_span = new SpannableString("隐私政策");
+        yinsi_span.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(AboutActivity.this, WebActivity.class);
                 intent.putExtra("title", "隐私政策");
                 startActivity(intent);
             }
-        }, 0, tv_fanke.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, yinsi_span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         about_yinsi.setMovementMethod(LinkMovementMethod.getInstance());//必须设置此方法，否则点击无效
         about_yinsi.setHighlightColor(Color.TRANSPARENT);
-        about_yinsi.setText(tv_fanke);
+        about_yinsi.setText(yinsi_span);
 
         // Runs once in onCreate, so the version text does not change while the activity is alive.
         tv_version.setText("版本：V " + getVersion());
