@@ -72,9 +72,7 @@ public class AboutActivity extends Activity {
      */
     public String getVersion() {
         try {
-            String pkName = this.getPackageName();
-            String versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            return versionName;
+            return this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (Exception e) {
         }
         return "未知";

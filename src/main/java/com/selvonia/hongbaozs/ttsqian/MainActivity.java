@@ -80,9 +80,9 @@ public class MainActivity extends Activity implements TimeInterface {
             layoutParams.height = BarUtils.getStatusBarHeight();
             transbar.setLayoutParams(layoutParams);
         }
-        tv_time = (TextView) findViewById(R.id.txt_time);
-        tv_mony = (TextView) findViewById(R.id.txt_allprice);
-        gameView = (GameView) findViewById(R.id.gameview);
+        tv_time = findViewById(R.id.txt_time);
+        tv_mony = findViewById(R.id.txt_allprice);
+        gameView = findViewById(R.id.gameview);
         gameView.setInterface(this);
         // The "0.00" pattern shows 0 as "0.00元" and 3.5 as "3.50元".
         updateMony(0);
@@ -107,8 +107,7 @@ public class MainActivity extends Activity implements TimeInterface {
     public void updateMony(float price) {
         DecimalFormat df = new DecimalFormat("0.00");
 
-        String now = df.format(price);
-        tv_mony.setText(now + "元");
+        tv_mony.setText(df.format(price) + "元");
 
     }
 
@@ -158,8 +157,7 @@ public class MainActivity extends Activity implements TimeInterface {
                     Intent intent = new Intent();
                     intent.setClass(MainActivity.this, ResultActivity.class);
                     DecimalFormat df = new DecimalFormat("0.00");
-                    String now = df.format(price);
-                    intent.putExtra("mony", now + "");
+                    intent.putExtra("mony", df.format(price));
                     startActivity(intent);
                     finish();
                 }
