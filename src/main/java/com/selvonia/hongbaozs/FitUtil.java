@@ -42,7 +42,7 @@ public class FitUtil {
         //屏幕的密度
         dm.density = targetDensity;
         //设置目标的 ppi
-        dm.densityDpi = (int) (160 * dm.density);
+        dm.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * dm.density);
 
     }
 
